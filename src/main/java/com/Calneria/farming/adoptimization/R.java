@@ -1,0 +1,6 @@
+package com.calneria.farming.adoptimization;
+
+public final class R {
+    private R() {  
+    }
+}

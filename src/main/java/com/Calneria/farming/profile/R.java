@@ -1,0 +1,6 @@
+package com.calneria.farming.profile;
+
+public final class R {
+    private R() {
+    }
+}
