@@ -130,8 +130,10 @@ public final class FarmPhotoActivity extends Activity {
             finishResult("cancel");
             return;
         }
-        // A recreated activity reports cancel and does not open a second picker.
+        // A recreated activity reports cancel and does not open a second picker. The token still
+        // matches only while the destroyed activity's worker runs, and its prepare() clears it.
         if (state != null) {
+            working = true;
             finishResult("cancel");
             return;
         }
