@@ -320,10 +320,10 @@ public final class FarmPhotoActivity extends Activity {
             int crop = Math.min(oriented.getWidth(), oriented.getHeight());
             int left = (oriented.getWidth() - crop) / 2;
             int top = (oriented.getHeight() - crop) / 2;
-            Rect source256 = new Rect(left, top, left + crop, top + crop);
-            Rect target256 = new Rect(0, 0, 256, 256);
+            Rect centre = new Rect(left, top, left + crop, top + crop);
+            Rect target = new Rect(0, 0, 256, 256);
             Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
-            canvas.drawBitmap(oriented, source256, target256, paint);
+            canvas.drawBitmap(oriented, centre, target, paint);
 
             requireActive();
             try (FileOutputStream encoded = new FileOutputStream(output)) {
