@@ -88,9 +88,8 @@ public final class FarmPhotoActivity extends Activity {
 
     /** Atomically moves the prepared candidate into place as the current profile photo. */
     public static boolean commit() {
-        Activity activity = UnityPlayer.currentActivity;
         try {
-            File directory = activity.getNoBackupFilesDir();
+            File directory = UnityPlayer.currentActivity.getNoBackupFilesDir();
             File candidate = new File(directory, CANDIDATE);
             // A missing or empty file has length 0 and is rejected. Files over 512 KB are refused.
             if (!candidate.isFile() || candidate.length() <= 0L || candidate.length() > 512L * 1024L) {
