@@ -30,7 +30,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.concurrent.locks.LockSupport;
 
 /**
- * The start: plays the hosts' part around FarmPhotoActivity under Robolectric. It stands in for
+ * Plays the hosts' part around FarmPhotoActivity under Robolectric. It stands in for
  * Unity's activity, calls select, plays the system photo picker with the photo named by -Dphoto
  * (or cancels when none is named), and after an "ok" calls commit as Unity does.
  *

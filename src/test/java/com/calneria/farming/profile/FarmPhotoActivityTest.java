@@ -41,7 +41,7 @@ public class FarmPhotoActivityTest {
         FarmPhotoExample.unity();
     }
 
-    // Job 1: select prepares a photo.
+    // select prepares a photo.
 
     @Test
     public void selectPreparesTheCentreSquareOfThePhoto() throws IOException {
@@ -100,7 +100,7 @@ public class FarmPhotoActivityTest {
         assertFalse(stored("farm_profile_photo.pending.jpg").exists());
     }
 
-    // Job 2: commit puts the prepared photo in place.
+    // commit puts the prepared photo in place.
 
     @Test
     public void commitMovesThePreparedPhotoIntoPlace() throws IOException {
