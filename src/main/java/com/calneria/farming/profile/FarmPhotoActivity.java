@@ -276,9 +276,8 @@ public final class FarmPhotoActivity extends Activity {
             if (width <= 0 || height <= 0 || width > 16384 || height > 16384 || (long) width * height > 64_000_000L) {
                 throw new PhotoException("Choose a photo with smaller dimensions.");
             }
-            int sample = sampleSize(width, height);
             BitmapFactory.Options decode = new BitmapFactory.Options();
-            decode.inSampleSize = sample;
+            decode.inSampleSize = sampleSize(width, height);
             decode.inPreferredConfig = Bitmap.Config.ARGB_8888;
             decode.inScaled = false;
             original = BitmapFactory.decodeFile(input.getAbsolutePath(), decode);
